@@ -1,0 +1,12 @@
+package lithium.util.io;
+
+/**
+ * Holds no state. Config registers one right after its ClasspathLoader.
+ */
+public class FileLoader {
+
+	public FileLoader() {
+		
+	}
+	
+}
