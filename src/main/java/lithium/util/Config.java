@@ -29,7 +29,7 @@ import lithium.util.var.VarManager;
  */
 public class Config implements Map, IPropertyProvider, VarManager {
 
-	private final Map<String,String> map = new ConcurrentHashMap<String,String>();
+	private final Map<String,String> map = new ConcurrentHashMap();
 	private final Map<String,String> comments;
 	private final Config defaults;
 	private final Charset charset;
@@ -46,7 +46,7 @@ public class Config implements Map, IPropertyProvider, VarManager {
 		if( !includeComments && (defaults==null || defaults.comments==null) ) {
 			comments = null;
 		} else {
-			comments = new ConcurrentHashMap<String,String>();
+			comments = new ConcurrentHashMap();
 		}
 		this.charset = charset;
 		((List)loaders).add( new ClasspathLoader() );
@@ -246,6 +246,10 @@ public class Config implements Map, IPropertyProvider, VarManager {
 			oldValue = defaults.get(key);
 		}
 		return oldValue;
+	}
+
+	public String put( Object key, Object value ) {
+		return put( (String)key, (String)value );
 	}
 
 	@SuppressWarnings("unchecked")

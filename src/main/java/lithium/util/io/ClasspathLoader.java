@@ -4,7 +4,7 @@ package lithium.util.io;
  * Holds a base prefix, which is empty for the no-arg form. Config registers one as its first
  * loader.
  */
-public class ClasspathLoader {
+public class ClasspathLoader implements Loader {
 
 	private final String base;
 	

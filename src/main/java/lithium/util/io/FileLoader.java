@@ -3,7 +3,7 @@ package lithium.util.io;
 /**
  * Holds no state. Config registers one right after its ClasspathLoader.
  */
-public class FileLoader {
+public class FileLoader implements Loader {
 
 	public FileLoader() {
 		

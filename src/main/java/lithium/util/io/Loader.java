@@ -1,0 +1,4 @@
+package lithium.util.io;
+
+public interface Loader {
+}

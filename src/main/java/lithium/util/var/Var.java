@@ -1,0 +1,4 @@
+package lithium.util.var;
+
+public interface Var {
+}
