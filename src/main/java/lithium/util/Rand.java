@@ -38,7 +38,7 @@ public class Rand {
 		mt[0] = ((int)seed) & 0xffffffff;
 		for( int i=1; i<N; i++ ) {
 			// int multiplication wraps modulo 2^32.
-			mt[i] = (1812433253 * (mt[i-1] ^ (mt[i-1] >> 30)) + i);
+			mt[i] = (1812433253 * (mt[i-1] ^ (mt[i-1] >>> 30)) + i);
 
 			// See Knuth TAOCP Vol2. 3rd Ed. P.106 for multiplier.
 			mt[i] &= 0xffffffff;
