@@ -17,6 +17,10 @@ public final class MapPropertyProviderImpl implements IPropertyProvider {
         propertyMap = Collections.emptyMap();
     }
 
+    public MapPropertyProviderImpl(final Map<String,String> propertyMap) {
+        this.propertyMap = ArgumentChecks.checkNotNull("propertyMap", propertyMap);
+    }
+
     public String valueForProperty(final String propertyKey) {
         ArgumentChecks.checkNotNull("propertyKey", propertyKey);
         return propertyMap.get(propertyKey);
