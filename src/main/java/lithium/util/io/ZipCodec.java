@@ -72,6 +72,7 @@ public class ZipCodec implements Codec {
 				baos.write(buf,0,len);
 			}
 		} catch( DataFormatException e ) {
+			inflater.end();
 			if( bypassEnabled ) {
 				// Returns the caller's own array, not a copy.
 				return in;
