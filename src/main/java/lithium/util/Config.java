@@ -49,8 +49,8 @@ public class Config implements Map, IPropertyProvider, VarManager {
 			comments = new ConcurrentHashMap();
 		}
 		this.charset = charset;
-		((List)loaders).add( new ClasspathLoader() );
-		((List)loaders).add( new FileLoader() );
+		loaders.add( new ClasspathLoader() );
+		loaders.add( new FileLoader() );
 	}
 
 	public Config( Config defaults ) {
@@ -58,7 +58,7 @@ public class Config implements Map, IPropertyProvider, VarManager {
 	}
 
 	public Config() {
-		this( (Config)null );
+		this( null );
 	}
 
 	public void clear() {
@@ -293,7 +293,7 @@ public class Config implements Map, IPropertyProvider, VarManager {
 		StringBuffer buf = new StringBuffer();
 		buf.append("{");
 		for (Iterator<Map.Entry<String,String>> it = sortedMap.entrySet().iterator(); it.hasNext();) {
-			Map.Entry<String,String> entry = (Map.Entry<String,String>) it.next();
+			Map.Entry<String,String> entry = it.next();
 			buf.append(entry.getKey()+"="+entry.getValue());
 			if( it.hasNext() ) {
 				buf.append(", ");
